@@ -390,8 +390,8 @@ public class MainActivity extends BaseMainActivity {
 							LogUtils.toast(MainActivity.this, getString(R.string.app_loginout_cancle));
 						}
 					});
-				// 按钮背景取空属性集的资源
-				TypedArray a = obtainStyledAttributes(new int[0]);
+				// 按钮背景取 selectableItemBackground 属性的资源
+				TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
 				int id = a.getResourceId(0, 0);
 				builder.getPositiveButton().setBackgroundResource(id);
 				builder.getNegativeButton().setBackgroundResource(id);
