@@ -14,6 +14,7 @@ public class Rec<T> implements WACallback<T> {
     public int code;
     public String msg;
     public T data;
+    public Throwable error;
 
     public void onSuccess(int c, String m, T d) {
         out = "ok"; code = c; msg = m; data = d;
@@ -24,7 +25,7 @@ public class Rec<T> implements WACallback<T> {
     }
 
     public void onError(int c, String m, T d, Throwable t) {
-        out = "err"; code = c; msg = m; data = d;
+        out = "err"; code = c; msg = m; data = d; error = t;
     }
 
     /** A double of an interface: logs each method name into calls, then runs h (if any). */
@@ -40,16 +41,12 @@ public class Rec<T> implements WACallback<T> {
         return (Map<String, Object>) TestSupport.getStatic(com.wa.sdk.core.WAComponentFactory.class, "sComponents");
     }
 
-    /** The component table's plaf map of one module (changes last until dropTable). */
+    /** The component table's plaf map of one module (changes last until TestSupport.reset). */
     @SuppressWarnings("unchecked")
     public static Map<String, ?> table(String module) throws Exception {
         return ((Map<String, Map<String, ?>>) get(com.wa.sdk.core.WASdkProperties.getInstance(), "mComponents")).get(module);
     }
 
-    /** Makes the properties read the table again, undoing table(). */
-    public static void dropTable() throws Exception {
-        TestSupport.set(com.wa.sdk.core.WASdkProperties.getInstance(), "mComponents", null);
-    }
 
     public static Object get(Object target, String name) throws Exception {
         Field field = target.getClass().getDeclaredField(name);

@@ -39,6 +39,7 @@ public final class TestSupport {
         WAPayComponent.setPaidForTest(false);
         WATrackComponent.clearTrackedEvents();
         WASdkOnlineParameter.getInstance().setParameters(new JSONObject());
+        set(WASdkProperties.getInstance(), "mComponents", null);
         WASdkProperties.getInstance().initialize(RuntimeEnvironment.getApplication());
         WASdkProperties.getInstance().setDebugMode(false);
         LogUtil.setLogcatEnabled(true);

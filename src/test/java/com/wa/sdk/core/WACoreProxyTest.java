@@ -8,7 +8,6 @@ import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.model.WAResult;
 import com.wa.sdk.ghgl.user.WAGhglUserImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class WACoreProxyTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         act = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Rec.dropTable();
     }
 
     @Test

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.webkit.CookieManager;
 
 import com.quaririo.loap.MainActivity;
+import com.wa.sdk.Rec;
 import com.wa.sdk.TestSupport;
 import com.wa.sdk.common.WACommonProxy;
-import com.wa.sdk.common.model.WACallback;
 import com.wa.sdk.common.utils.WAUtil;
 import com.wa.sdk.core.WAComponentFactory;
 import com.wa.sdk.user.WAIUser;
@@ -39,33 +39,6 @@ public class GhglLoginTest {
     private MainActivity main;
     private int code;
     private Intent data;
-
-    static class Rec<T> implements WACallback<T> {
-        String what = "";
-        int code;
-        String msg;
-        T r;
-        Throwable t;
-
-        public void onSuccess(int c, String m, T d) {
-            what = "ok";
-            code = c;
-            msg = m;
-            r = d;
-        }
-
-        public void onCancel() {
-            what = "cancel";
-        }
-
-        public void onError(int c, String m, T d, Throwable e) {
-            what = "error";
-            code = c;
-            msg = m;
-            r = d;
-            t = e;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -123,13 +96,13 @@ public class GhglLoginTest {
     public void webLoginGivesWaLogin() {
         Rec<WALoginResult> rec = webLogin("u1");
         WALoginSession session = new WALoginSession(main);
-        assertEquals("ok", rec.what);
+        assertEquals("ok", rec.out);
         assertEquals(200, rec.code);
-        assertFalse(rec.r.getUserId().isEmpty());
-        assertEquals(session.getWAUserId(), rec.r.getUserId());
-        assertEquals(session.getWAToken(), rec.r.getToken());
-        assertEquals(P, rec.r.getPlatform());
-        assertEquals("u1", rec.r.getPlatformUserId());
+        assertFalse(rec.data.getUserId().isEmpty());
+        assertEquals(session.getWAUserId(), rec.data.getUserId());
+        assertEquals(session.getWAToken(), rec.data.getToken());
+        assertEquals(P, rec.data.getPlatform());
+        assertEquals("u1", rec.data.getPlatformUserId());
         assertEquals(P, session.getLoginPlatform());
         assertTrue(track(), track().contains("ghw_initiated_platform_login {platform=" + P + "}"));
         assertTrue(track(), track().contains("ghw_post_third_party_login {platform=" + P + ", code=200}"));
@@ -139,10 +112,10 @@ public class GhglLoginTest {
     public void silentLoginGivesPlatformToken() {
         Rec<WALoginResult> rec = direct(true, WAUtil.extraWrapper(P, ""));
         web(P, "platform_user_id=u1&platform_token=tok");
-        assertEquals("ok", rec.what);
-        assertEquals("tok", rec.r.getPlatformToken());
-        assertEquals("", rec.r.getUserId());
-        assertEquals(P, rec.r.getPlatform());
+        assertEquals("ok", rec.out);
+        assertEquals("tok", rec.data.getPlatformToken());
+        assertEquals("", rec.data.getUserId());
+        assertEquals(P, rec.data.getPlatform());
         assertEquals("", new WALoginSession(main).getLoginPlatform());
         assertFalse(track(), track().contains("ghw_"));
         assertTrue(WACommonProxy.onActivityResult(1001, code, data));
@@ -150,13 +123,13 @@ public class GhglLoginTest {
 
     @Test
     public void storedTokenReusedWithoutWebPage() {
-        String id = webLogin("u1").r.getUserId();
+        String id = webLogin("u1").data.getUserId();
         Rec<WALoginResultV2> rec = new Rec<>();
         WAUserProxy.loginV2(main, P, rec, "");
         assertNull(shadowOf(main).getNextStartedActivityForResult());
-        assertEquals("ok", rec.what);
-        assertEquals(id, rec.r.getUserId());
-        assertEquals(P, rec.r.getPlatform());
+        assertEquals("ok", rec.out);
+        assertEquals(id, rec.data.getUserId());
+        assertEquals(P, rec.data.getPlatform());
     }
 
     @Test
@@ -166,8 +139,8 @@ public class GhglLoginTest {
         assertNull("the proxy wraps the flag into realExtInfo", shadowOf(main).getNextStartedActivityForResult());
         Rec<WALoginResult> rec = direct(false, "{\"platform\":\"" + P + "\",\"switchLogin\":true}");
         web(P, "platform_user_id=u2&token=t2");
-        assertEquals("ok", rec.what);
-        assertEquals("u2", rec.r.getPlatformUserId());
+        assertEquals("ok", rec.out);
+        assertEquals("u2", rec.data.getPlatformUserId());
         assertEquals("t2", new WALoginSession(main).getPlatformToken());
     }
 
@@ -176,7 +149,7 @@ public class GhglLoginTest {
         Rec<WALoginResult> rec = proxy();
         web(P, null);
         assertEquals(0, code);
-        assertEquals("cancel", rec.what);
+        assertEquals("cancel", rec.out);
         assertTrue(track(), track().contains("ghw_post_third_party_login {platform=" + P + ", code=-100}"));
     }
 
@@ -184,7 +157,7 @@ public class GhglLoginTest {
     public void failedReturnGivesItsCodeAndMessage() {
         Rec<WALoginResult> rec = proxy();
         web(P, "code=403&message=denied");
-        assertEquals("error", rec.what);
+        assertEquals("err", rec.out);
         assertEquals(403, rec.code);
         assertEquals("denied", rec.msg);
         assertTrue(track(), track().contains("code=400, message=code:403, message:denied}"));
@@ -194,7 +167,7 @@ public class GhglLoginTest {
     public void emptyLoginUrlGives400AndSessionUrlWins() {
         WASdkOnlineParameter.getInstance().setParameters(new JSONObject());
         Rec<WALoginResult> rec = proxy();
-        assertEquals("error", rec.what);
+        assertEquals("err", rec.out);
         assertEquals(400, rec.code);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         new WALoginSession(main).setPlatformLoginUrl(P, "http://localhost/ghg.html");
@@ -205,22 +178,22 @@ public class GhglLoginTest {
     @Test
     public void onlyGhglPlatformsSupported() {
         Rec<WALoginResult> rec = direct(false, WAUtil.extraWrapper("R3", ""));
-        assertEquals("error", rec.what);
+        assertEquals("err", rec.out);
         assertEquals(400, rec.code);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         rec = new Rec<>();
         WAUserProxy.login(main, "R2_INTEGRATION", rec, "");
         web("R2_INTEGRATION", "platform_user_id=u1&platform_token=t1");
-        assertEquals("ok", rec.what);
-        assertEquals("R2_INTEGRATION", rec.r.getPlatform());
+        assertEquals("ok", rec.out);
+        assertEquals("R2_INTEGRATION", rec.data.getPlatform());
     }
 
     @Test
     public void badExtraGives400WithException() {
         Rec<WALoginResult> rec = direct(false, "not json");
-        assertEquals("error", rec.what);
+        assertEquals("err", rec.out);
         assertEquals(400, rec.code);
-        assertTrue(rec.t instanceof JSONException);
+        assertTrue(rec.error instanceof JSONException);
         assertTrue(track(), track().contains("code=-100}"));
     }
 

@@ -10,7 +10,6 @@ import com.wa.sdk.user.model.WALoginResultV2;
 import com.wa.sdk.user.model.WAUser;
 import com.wa.sdk.wa.user.WALoginSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,6 @@ public class WAUserProxyTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         act = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        Rec.dropTable();
     }
 
     private static void click(String button) {
