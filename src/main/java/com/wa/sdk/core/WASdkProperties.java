@@ -128,10 +128,6 @@ public final class WASdkProperties {
         mDebugMode = debugMode;
     }
 
-    public boolean isFirstEnterGame() {
-        return mFirstEnterGame;
-    }
-
     public void setFirstEnterGame(boolean firstEnterGame) {
         mFirstEnterGame = firstEnterGame;
     }
@@ -197,10 +193,6 @@ public final class WASdkProperties {
 
     public void setLevel(int level) {
         mLevel = level;
-    }
-
-    public int getLoginFlowType() {
-        return mLoginFlowType;
     }
 
     public void setLoginFlowType(int loginFlowType) {
