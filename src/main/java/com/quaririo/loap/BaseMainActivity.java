@@ -46,7 +46,6 @@ public abstract class BaseMainActivity extends FragmentActivity {
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     protected void initWebView() {
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
         WebViewCacheInterceptorInst.getInstance().init(this);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
