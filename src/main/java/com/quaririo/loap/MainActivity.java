@@ -393,6 +393,7 @@ public class MainActivity extends BaseMainActivity {
 				// 按钮背景取 selectableItemBackground 属性的资源
 				TypedArray a = obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
 				int id = a.getResourceId(0, 0);
+				a.recycle();
 				builder.getPositiveButton().setBackgroundResource(id);
 				builder.getNegativeButton().setBackgroundResource(id);
 				builder.show();

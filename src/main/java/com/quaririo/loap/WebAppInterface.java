@@ -155,17 +155,22 @@ class WebAppInterface {
 
 
     @JavascriptInterface
-    public void toAlert(String msg) {
-        new MyAlertDialog(mMainActivity).builder()
-                .setCanceledOnTouchOutside(false)
-                .setTitle(mMainActivity.getString(R.string.app_tip))
-                .setMsg(msg)
-                .setPositiveButton(mMainActivity.getString(R.string.app_sure), new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                    }
-                })
-                .show();
+    public void toAlert(final String msg) {
+        mMainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new MyAlertDialog(mMainActivity).builder()
+                        .setCanceledOnTouchOutside(false)
+                        .setTitle(mMainActivity.getString(R.string.app_tip))
+                        .setMsg(msg)
+                        .setPositiveButton(mMainActivity.getString(R.string.app_sure), new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                            }
+                        })
+                        .show();
+            }
+        });
     }
 
     @JavascriptInterface
