@@ -193,11 +193,10 @@ public class WAUtil {
     try {
       TelephonyManager telephonyManager = (TelephonyManager) context
           .getSystemService(Context.TELEPHONY_SERVICE);
-      int phoneType = telephonyManager.getPhoneType();
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-        deviceId = telephonyManager.getDeviceId(phoneType);
+        deviceId = telephonyManager.getDeviceId();
       } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        deviceId = telephonyManager.getImei(phoneType);
+        deviceId = telephonyManager.getImei();
       }
     } catch (Exception e) {
       LogUtil.e(TAG, e.getMessage());
@@ -661,7 +660,7 @@ public class WAUtil {
       Class returnType = collectCertificatesMethod.getReturnType();
       Object success = collectCertificatesMethod
           .invoke(packageParser, collectCertificatesMethodParamValues);
-      if (boolean.class.getName().equals(returnType)) {
+      if (boolean.class.equals(returnType)) {
         boolean value = (boolean) success;
         if (!value) {
           return null;

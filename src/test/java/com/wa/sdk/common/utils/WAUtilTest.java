@@ -1,7 +1,10 @@
 package com.wa.sdk.common.utils;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.wa.sdk.TestSupport;
 import com.wa.sdk.core.WASdkProperties;
@@ -15,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WAUtilTest {
@@ -33,6 +38,20 @@ public class WAUtilTest {
         Context c = RuntimeEnvironment.getApplication();
         assertEquals("http://localhost/game/index.html", WAUtil.getMataDataFromManifest(c, "com.quaririo.loap.GAME_URL"));
         assertEquals("", WAUtil.getMataDataFromManifest(c, "none"));
+    }
+
+    @Test
+    public void deviceIdIsOptInAndReadsTheDefaultSlot() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
+        tm.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        tm.setImei("imei-default");
+        tm.setImei(TelephonyManager.PHONE_TYPE_GSM, "imei-second-slot");
+        assertEquals("", WAUtil.getDeviceId(app));
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putBoolean("com.wa.sdk.interface.ENABLE_IM", true);
+        assertEquals("imei-default", WAUtil.getDeviceId(app));
     }
 
     @Test
