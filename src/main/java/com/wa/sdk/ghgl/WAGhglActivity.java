@@ -15,7 +15,7 @@ public final class WAGhglActivity {
      * Removes the web login's cookies from the app's cookie store, so the next web login starts
      * without the previous account's session.
      */
-    public static void a(Context context) {
+    public static void clearLoginCookies(Context context) {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeAllCookies(null);
         cookieManager.flush();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * It keeps the platform-to-code map, the login session and the WA user component.
  */
 public class WAGhglUserImpl {
-    private final Map platformCodes = new HashMap<>();
+    private final Map<String, String> platformCodes = new HashMap<>();
     private Context appContext;
     private WALoginSession loginSession;
     private boolean initialized = false;
@@ -54,7 +54,6 @@ public class WAGhglUserImpl {
             if (callback != null) {
                 callback.onError(400, "web-login url is empty:" + loginUrl, null, null);
             }
-            return;
         } else {
             Intent intent = new Intent(activity, CustomTabLoginActivity.class);
             intent.putExtra("loginUrl", loginUrl);
@@ -62,7 +61,6 @@ public class WAGhglUserImpl {
             // Request code 1001 must match the one login registers with WACallbackManager, or the
             // result handler never runs.
             activity.startActivityForResult(intent, 1001);
-            return;
         }
     }
 
@@ -77,7 +75,7 @@ public class WAGhglUserImpl {
         if (TextUtils.isEmpty(platform)) {
             return "";
         }
-        return (String)this.platformCodes.get(platform);
+        return this.platformCodes.get(platform);
     }
 
     /**
@@ -106,7 +104,7 @@ public class WAGhglUserImpl {
         }
         // Only platforms mapped to a non-empty code count, which today means GHG_INTEGRATION and
         // R2_INTEGRATION.
-        return !TextUtils.isEmpty((CharSequence)this.platformCodes.get(platform));
+        return !TextUtils.isEmpty(this.platformCodes.get(platform));
     }
 
     /**
@@ -115,7 +113,7 @@ public class WAGhglUserImpl {
      */
     public void logout() {
         if (this.loginSession != null && this.user != null) {
-            WAGhglActivity.a(this.appContext);
+            WAGhglActivity.clearLoginCookies(this.appContext);
             String platform = this.loginSession.getLoginPlatform();
             if (WASdkProperties.getInstance().isGhglPlatform(platform)) {
                 this.user.logout();
@@ -156,31 +154,26 @@ public class WAGhglUserImpl {
                 // switchLogin forces the web login even when the stored token could be reused.
                 if (!autoLogin || switchLogin) {
                     final String loginPlatform = platform;
-                    final String ext = realExtInfo;
-                    final boolean isSilent = silent;
-                    final Context context = this.appContext;
-                    final WACallback waCallback = callback;
                     // The handler is registered before the activity starts, so the result for
                     // request code 1001 always finds it. It returns true only on the silent
                     // success path.
                     WACallbackManager.getInstance().registerCallbackImpl(1001, (resultCode, data) -> {
-                        // -1 is Activity.RESULT_OK.
-                        if (resultCode == -1) {
+                        if (resultCode == Activity.RESULT_OK) {
                             if (data == null) {
                                 if (callback != null) {
                                     callback.onError(400, "web-login result data is null", null, null);
                                 }
                                 return false;
                             }
-                            WALoginResult result = (WALoginResult)data.getParcelableExtra("loginResult");
+                            WALoginResult result = data.getParcelableExtra("loginResult");
                             String token = result.getPlatformToken();
                             String id = result.getPlatformUserId();
                             // A non-silent login passes the platform id and token on to the WA
                             // login. A silent one only returns the platform token to the caller,
                             // with empty WA fields.
-                            if (!isSilent) {
-                                reportThirdPartyLogin(isSilent, context, loginPlatform, 200);
-                                performWaLogin(loginPlatform, id, token, waCallback, ext);
+                            if (!silent) {
+                                reportThirdPartyLogin(silent, appContext, loginPlatform, 200);
+                                performWaLogin(loginPlatform, id, token, callback, realExtInfo);
                                 return false;
                             }
                             if (callback != null) {
@@ -193,7 +186,7 @@ public class WAGhglUserImpl {
                             return true;
                         }
                         else if (resultCode == Activity.RESULT_CANCELED) {
-                            reportThirdPartyLogin(isSilent, context, loginPlatform, -100);
+                            reportThirdPartyLogin(silent, appContext, loginPlatform, -100);
                             if (callback != null) {
                                 callback.onCancel();
                             }
@@ -201,7 +194,7 @@ public class WAGhglUserImpl {
                         else {
                             WALoginResult result = null;
                             if (data != null) {
-                                result = (WALoginResult)data.getParcelableExtra("loginResult");
+                                result = data.getParcelableExtra("loginResult");
                             }
                             // Falls back to code 400 and an empty message when the result carries
                             // no login result.
@@ -211,8 +204,8 @@ public class WAGhglUserImpl {
                                 errCode = result.getCode();
                                 errMessage = result.getMessage();
                             }
-                            if (!isSilent) {
-                                LoginTrack.getInstance().ghwPostThirdPartyLogin(context, loginPlatform, "400", "code:" + errCode + ", message:" + errMessage);
+                            if (!silent) {
+                                LoginTrack.getInstance().ghwPostThirdPartyLogin(appContext, loginPlatform, "400", "code:" + errCode + ", message:" + errMessage);
                             }
                             if (callback != null) {
                                 callback.onError(errCode, errMessage, result, null);
@@ -224,7 +217,7 @@ public class WAGhglUserImpl {
                     return;
                 }
                 // Stored platform id and token are used directly, without opening the web login.
-                LogUtil.i("WASDK_GHGL4.8.0", "--" + platform + " 无授权登录--");
+                LogUtil.i(GhglSdkInfo.LOG_TAG, "--" + platform + " 无授权登录--");
                 this.reportThirdPartyLogin(silent, this.appContext, platform, 200);
                 this.performWaLogin(platform, platformUserId, platformToken, callback, realExtInfo);
             }
@@ -232,7 +225,6 @@ public class WAGhglUserImpl {
                 if (callback != null) {
                     callback.onError(400, "GHGL Login Not Support Platform：'" + platform + "'", null, null);
                 }
-                return;
             }
         }
         catch (Exception e) {
@@ -242,7 +234,6 @@ public class WAGhglUserImpl {
             if (callback != null) {
                 callback.onError(400, "Call Api with Exception:" + e.getMessage(), null, e);
             }
-            return;
         }
     }
 
