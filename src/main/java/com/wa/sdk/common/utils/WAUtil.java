@@ -601,35 +601,35 @@ public class WAUtil {
         return null;
       }
 
-      Class[] parsepackageMethodParamType = parsePackageMethod.getParameterTypes();
-      int parsepackagePackageMEthodParamLength = parsepackageMethodParamType.length;
-      Object[] parsepackageMethodParamValues = new Object[parsepackagePackageMEthodParamLength];
+      Class[] parsePackageMethodParamType = parsePackageMethod.getParameterTypes();
+      int parsePackageMethodParamLength = parsePackageMethodParamType.length;
+      Object[] parsePackageMethodParamValues = new Object[parsePackageMethodParamLength];
 
       // parsePackage exists as (File, int) and as (File, String, DisplayMetrics, int). Each slot
       // is filled by matching the parameter type. For other arity the array stays all null.
-      if (parsepackagePackageMEthodParamLength == 2) {
-        for (Class cls : parsepackageMethodParamType) {
+      if (parsePackageMethodParamLength == 2) {
+        for (Class cls : parsePackageMethodParamType) {
           if (File.class.getName().equals(cls.getName())) {
-            parsepackageMethodParamValues[0] = new File(apkPath);
+            parsePackageMethodParamValues[0] = new File(apkPath);
           } else if (int.class.getName().equals(cls.getName())) {
-            parsepackageMethodParamValues[1] = flags;
+            parsePackageMethodParamValues[1] = flags;
           }
         }
-      } else if (parsepackagePackageMEthodParamLength == 4) {
-        for (Class p : parsepackageMethodParamType) {
+      } else if (parsePackageMethodParamLength == 4) {
+        for (Class p : parsePackageMethodParamType) {
           if (File.class.getName().equals(p.getName())) {
-            parsepackageMethodParamValues[0] = new File(apkPath);
+            parsePackageMethodParamValues[0] = new File(apkPath);
           } else if (String.class.getName().equals(p.getName())) {
-            parsepackageMethodParamValues[1] = apkPath;
+            parsePackageMethodParamValues[1] = apkPath;
           } else if (DisplayMetrics.class.getName().equals(p.getName())) {
-            parsepackageMethodParamValues[2] = metrics;
+            parsePackageMethodParamValues[2] = metrics;
           } else if (int.class.getName().equals(p.getName())) {
-            parsepackageMethodParamValues[3] = flags;
+            parsePackageMethodParamValues[3] = flags;
           }
         }
       }
 
-      Object pkg = parsePackageMethod.invoke(packageParser, parsepackageMethodParamValues);
+      Object pkg = parsePackageMethod.invoke(packageParser, parsePackageMethodParamValues);
       if (pkg == null) {
         return null;
       }
@@ -868,7 +868,7 @@ public class WAUtil {
     PackageInfo packageInfo;
     PackageManager packageManager = context.getPackageManager();
     try {
-      packageInfo = packageManager.getPackageInfo(packagename, 1);
+      packageInfo = packageManager.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
     } catch (PackageManager.NameNotFoundException e) {
       packageInfo = null;
     }
@@ -980,7 +980,7 @@ public class WAUtil {
     return content;
   }
 
-  public static String extraWrapper(String platformForFog, String extra) {
+  public static String extraWrapper(String platform, String extra) {
     String realExtInfo = "";
 
     if (StringUtil.isEmpty(extra) == false) {
@@ -991,13 +991,13 @@ public class WAUtil {
       LogUtil.v(TAG, "extra转:" + realExtInfo);
     }
 
-    String s = "{\"platform\":\"" + platformForFog + "\",\"realExtInfo\":\"" + realExtInfo + "\"" +
+    String s = "{\"platform\":\"" + platform + "\",\"realExtInfo\":\"" + realExtInfo + "\"" +
         "}";
     return s;
   }
 
-  public static String extraWrapper(String platformForFog) {
-    String s = "{\"platform\":\"" + platformForFog + "\"}";
+  public static String extraWrapper(String platform) {
+    String s = "{\"platform\":\"" + platform + "\"}";
     return s;
   }
 
@@ -1080,10 +1080,10 @@ public class WAUtil {
       String[] split = jwt.split("\\.");
       // split[0] and split[1] must exist; fewer than two segments end in the catch with an empty
       // object. URL_SAFE decoding matches the base64url alphabet JWT segments use.
-      String Jwtheader = new String(Base64.decode(split[0], Base64.URL_SAFE), StandardCharsets.UTF_8);
-      String Jwtbody = new String(Base64.decode(split[1], Base64.URL_SAFE), StandardCharsets.UTF_8);
-      LogUtil.d(TAG, "Jwt Header: "+ Jwtheader +"\nBody: " + Jwtbody);
-      body = new JSONObject(Jwtbody);
+      String jwtHeader = new String(Base64.decode(split[0], Base64.URL_SAFE), StandardCharsets.UTF_8);
+      String jwtBody = new String(Base64.decode(split[1], Base64.URL_SAFE), StandardCharsets.UTF_8);
+      LogUtil.d(TAG, "Jwt Header: "+ jwtHeader +"\nBody: " + jwtBody);
+      body = new JSONObject(jwtBody);
     } catch (Exception e) {
       LogUtil.e(TAG, "decodedJwt error:" + e);
     }
@@ -1111,9 +1111,7 @@ public class WAUtil {
       PackageManager pm = context.getPackageManager();
       try {
         PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-        String versionName = info.versionName;
-        int versionCode = info.versionCode;
-        return versionName;
+        return info.versionName;
       } catch (Exception e) {
         LogUtil.w(TAG, "getApkVersionName error:" + e);
       }
@@ -1126,9 +1124,7 @@ public class WAUtil {
       PackageManager pm = context.getPackageManager();
       try {
         PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-        String versionName = info.versionName;
-        int versionCode = info.versionCode;
-        return versionCode + "";
+        return info.versionCode + "";
       } catch (Exception e) {
         LogUtil.w(TAG, "getApkVersionCode error:" + e);
       }
