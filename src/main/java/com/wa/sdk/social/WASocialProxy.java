@@ -391,8 +391,8 @@ public class WASocialProxy {
      * @param activity
      * @param achvtId  成就Id
      */
-    public static void increaseAchievement(Activity activity, String channelId, final String achvtId, int increaseCheck, WACallback<WAUpdateAchievementResult> callback) {
-        // increaseCheck goes to the implementation unchanged; no range check is done at this
+    public static void increaseAchievement(Activity activity, String channelId, final String achvtId, int increment, WACallback<WAUpdateAchievementResult> callback) {
+        // increment goes to the implementation unchanged; no range check is done at this
         // level.
         WAISocial social = (WAISocial) WAComponentFactory.createComponent(channelId, "SOC");
         if (social == null) {
@@ -402,7 +402,7 @@ public class WASocialProxy {
             LogUtil.e("WA_INTERFACE_4.9.0", "Increase achievement failed: Platform \"" + channelId + "\" not found");
             return;
         }
-        social.increaseAchievement(activity, achvtId, increaseCheck, callback);
+        social.increaseAchievement(activity, achvtId, increment, callback);
     }
 
     /**
@@ -458,8 +458,8 @@ public class WASocialProxy {
      * <p>
      * 当前步骤数
      */
-    public static void setStepsAchievement(Activity activity, String channelId, final String achvtId, int stepCheck, final WACallback<WAUpdateAchievementResult> callback) {
-        // stepCheck is passed through as is, with no check here for negative or decreasing values.
+    public static void setStepsAchievement(Activity activity, String channelId, final String achvtId, int steps, final WACallback<WAUpdateAchievementResult> callback) {
+        // steps is passed through as is, with no check here for negative or decreasing values.
         WAISocial social = (WAISocial) WAComponentFactory.createComponent(channelId, "SOC");
         if (social == null) {
             if (callback != null) {
@@ -468,7 +468,7 @@ public class WASocialProxy {
             LogUtil.e("WA_INTERFACE_4.9.0", "Set achievement steps failed: Platform \"" + channelId + "\" not found");
             return;
         }
-        social.setStepsAchievement(activity, achvtId, stepCheck, callback);
+        social.setStepsAchievement(activity, achvtId, steps, callback);
     }
 
     public static void revealAchievement(Activity activity, String channelId, final String achvtId, WACallback<WAUpdateAchievementResult> callback) {

@@ -52,22 +52,20 @@ public final class WAUserProxy {
         if (comps.isEmpty()) {
             return "";
         }
-        String comp;
         // The first key that is not WINGA, WECHAT or QQ wins. With several such platforms
         // configured, the result depends on the map's iteration order.
         for (String key : comps.keySet()) {
-            comp = key;
-            if (!comp.equals("WINGA") && !comp.equals("WECHAT")
-                    && !comp.equals("QQ")) {
+            if (!key.equals("WINGA") && !key.equals("WECHAT")
+                    && !key.equals("QQ")) {
                 return key;
             }
         }
         // The manifest mark is read only when every configured user component is one of the three
         // excluded platforms. An empty component map has already returned "" above without reading
         // it.
-        String mataDataCurrChannel = WAUtil.getMataDataFromManifest(WASdkProperties.getInstance().getApplicationContext(), "com.wa.sdk.CHANNEL_CONFIG_MARK");
-        if (!StringUtil.isEmpty(mataDataCurrChannel)) {
-            return mataDataCurrChannel;
+        String metaDataCurrChannel = WAUtil.getMataDataFromManifest(WASdkProperties.getInstance().getApplicationContext(), "com.wa.sdk.CHANNEL_CONFIG_MARK");
+        if (!StringUtil.isEmpty(metaDataCurrChannel)) {
+            return metaDataCurrChannel;
         }
         return "";
     }
@@ -674,13 +672,13 @@ public final class WAUserProxy {
     public static void openReview(Activity activity, final WACallback<Boolean> callback) {
         // Here the callback must be non-null. It is invoked without a check when the GOOGLE core
         // component is missing, with true as the error payload.
-        WAICore CoreGOOGLE = (WAICore) WAComponentFactory.createComponent("GOOGLE", "CORE");
-        if (CoreGOOGLE == null) {
+        WAICore googleCore = (WAICore) WAComponentFactory.createComponent("GOOGLE", "CORE");
+        if (googleCore == null) {
             LogUtil.e("WA_INTERFACE_4.9.0", "WAUserProxy--WA openReview not supported");
             callback.onError(400, "WA openReview not supported", true, null);
             return;
         }
-        CoreGOOGLE.openReview(activity, callback);
+        googleCore.openReview(activity, callback);
     }
 
     /**
@@ -798,12 +796,12 @@ public final class WAUserProxy {
      * caller must check for null.
      */
     private static WAIUser waUser(String method) {
-        WAIUser um = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
-        if (um == null) {
+        WAIUser user = (WAIUser) WAComponentFactory.createComponent("WINGA", "USR");
+        if (user == null) {
             LogUtil.e("WA_INTERFACE_4.9.0", "Not Support USER module in " +
                     "CHANNEL_WA" + ", Call by method:" + method);
         }
-        return um;
+        return user;
     }
 
     /**
