@@ -35,7 +35,7 @@ public abstract class BaseMainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_main);
-        mBtnLogin = (Button) findViewById(R.id.btnLogin);
+        mBtnLogin = findViewById(R.id.btnLogin);
         gameUrl = WAUtil.getMataDataFromManifest(this, "com.quaririo.loap.GAME_URL");
         loginOutUrl = WAUtil.getMataDataFromManifest(this, "com.quaririo.loap.LOGIN_OUT_URL");
         mWebView = new WebView(this);

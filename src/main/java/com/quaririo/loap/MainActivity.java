@@ -1,5 +1,6 @@
 package com.quaririo.loap;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -56,7 +57,7 @@ public class MainActivity extends BaseMainActivity {
 		// 通知未开启时, 开启界面弹框
 		String title = getString(R.string.app_permission_notify);
 		String desc = getString(R.string.app_permission_notify1);
-		WACommonProxy.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS", false, title, desc, new WAPermissionCallback() {
+		WACommonProxy.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS, false, title, desc, new WAPermissionCallback() {
 			@Override
 			public void onCancel() {
 
@@ -232,7 +233,7 @@ public class MainActivity extends BaseMainActivity {
 	private void initPaySdk(){
 		WAPayProxy.initialize(this, new WACallback<WAResult>() {
 			@Override
-			public void onSuccess(int i, String s, WAResult waResult) {
+			public void onSuccess(int code, String message, WAResult data) {
 				LogUtils.log("WAPayProxy.initialize success");
 				// Set to true only on pay init success, and reset to false on cancel or error. The
 				// shop query runs only after success.
@@ -247,7 +248,7 @@ public class MainActivity extends BaseMainActivity {
 			}
 
 			@Override
-			public void onError(int i, String s, WAResult waResult, Throwable throwable) {
+			public void onError(int code, String message, WAResult data, Throwable throwable) {
 				LogUtils.log("WAPayProxy.initialize error");
 				LogUtils.toast(MainActivity.this, getString(R.string.app_pay_init_error));
 				mPayInitialized = false;
@@ -278,8 +279,8 @@ public class MainActivity extends BaseMainActivity {
 	private void sdkQueryShop(){
 		WAPayProxy.queryInventory(new WACallback<WASkuResult>() {
 			@Override
-			public void onSuccess(int i, String s, WASkuResult waSkuResult) {
-				LogUtils.log("商品信息查询完毕"+s);
+			public void onSuccess(int code, String message, WASkuResult data) {
+				LogUtils.log("商品信息查询完毕"+message);
 			}
 
 			@Override
@@ -288,7 +289,7 @@ public class MainActivity extends BaseMainActivity {
 			}
 
 			@Override
-			public void onError(int i, String s, WASkuResult waSkuResult, Throwable throwable) {
+			public void onError(int code, String message, WASkuResult data, Throwable throwable) {
 				LogUtils.log("商品信息查询错误");
 			}
 		});
@@ -307,7 +308,7 @@ public class MainActivity extends BaseMainActivity {
 				}
 				WAPayProxy.payUI(MainActivity.this, waProductId, extInfo, new WACallback<WAPurchaseResult>() {
 					@Override
-					public void onSuccess(int i, String s, WAPurchaseResult waPurchaseResult) {
+					public void onSuccess(int code, String message, WAPurchaseResult data) {
 						LogUtils.log("支付成功");
 					}
 
@@ -317,11 +318,11 @@ public class MainActivity extends BaseMainActivity {
 					}
 
 					@Override
-					public void onError(int i, String message, WAPurchaseResult waPurchaseResult, Throwable throwable) {
+					public void onError(int code, String message, WAPurchaseResult data, Throwable throwable) {
 						LogUtils.log("pay error");
 						// Only error code -202 opens a fresh login. The failure toast below still
 						// shows for every error, -202 included.
-						if(-202 == i){
+						if(-202 == code){
 							sdkLogin();
 						}
 						LogUtils.log("支付失败" + message);
@@ -335,7 +336,7 @@ public class MainActivity extends BaseMainActivity {
 	public void sdkLogin() {
 		WAUserProxy.loginUIV2(this, true, new WACallback<WALoginResultV2>() {
 			@Override
-			public void onSuccess(int i, String s, WALoginResultV2 result) {
+			public void onSuccess(int code, String message, WALoginResultV2 result) {
 				LogUtils.log("登录成功");
 				UserData user = UserData.getInstance();
 				user.sdkPlatform = result.getPlatform();
@@ -350,9 +351,9 @@ public class MainActivity extends BaseMainActivity {
 			}
 
 			@Override
-			public void onError(int i, String message, WALoginResultV2 loginResult, Throwable throwable) {
+			public void onError(int code, String message, WALoginResultV2 loginResult, Throwable throwable) {
 				LogUtils.log("登录失败 " + message);
-				LogUtils.toast(MainActivity.this, getString(R.string.app_login_faild) + ": " + i + " "+message);
+				LogUtils.toast(MainActivity.this, getString(R.string.app_login_faild) + ": " + code + " "+message);
 			}
 		});
 	}
@@ -523,7 +524,7 @@ public class MainActivity extends BaseMainActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// This platform name must match the one compared in sdkQueueBindAccount.
+				// This platform name must match the one compared in sdkQueryBindAccount.
 				WAUserProxy.bindingAccount(MainActivity.this,"GHG_INTEGRATION", "", new WABindCallback() {
 					@Override
 					public void onBindingAccount(String platform, String message) {
@@ -562,7 +563,7 @@ public class MainActivity extends BaseMainActivity {
 
 	}
 
-	public void sdkQueueBindAccount(){
+	public void sdkQueryBindAccount(){
 		WAUserProxy.queryBoundAccount(new WACallback<WAAccountResult>() {
 			@Override
 			public void onSuccess(int code, String message, WAAccountResult result) {
@@ -659,12 +660,12 @@ public class MainActivity extends BaseMainActivity {
 	}
 
 	public void setData(String key,String value){
-		SharedPreferences.Editor mSharedPreferences =
+		SharedPreferences.Editor editor =
 			getSharedPreferences("gameData", MODE_PRIVATE).edit();
-		mSharedPreferences.putString(key, value);
+		editor.putString(key, value);
 		// apply() writes in the background. A getData right after it still reads the new value
 		// from the in-memory copy.
-		mSharedPreferences.apply();
+		editor.apply();
 	}
 
 	public String getData(String key){

@@ -132,7 +132,7 @@ class WebAppInterface {
     public void toOpenUrl(String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(uri);
         mMainActivity.startActivity(intent);
@@ -202,7 +202,7 @@ class WebAppInterface {
 
     @JavascriptInterface
     public void toQueryBoundAccount() {
-        mMainActivity.sdkQueueBindAccount();
+        mMainActivity.sdkQueryBindAccount();
     }
 
     @JavascriptInterface
